@@ -164,8 +164,9 @@ public class RoundTest {
 
 	/** Draws frames 50 ms apart until note index has come into the window. */
 	int waitForNote(int index) {
-		while(app.getChopin().getNote(index) < 0)
+		for(int i = 0; i < 100 && app.getChopin().getNote(index) < 0; i++)
 			frame(50);
+		assertTrue(app.getChopin().getNote(index) > -1);
 		return app.getChopin().getNote(index);
 	}
 
