@@ -450,6 +450,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
         clefdefa = new GLQuadTexture(texture[0], points[3][0], points[3][1], points[3][2], points[3][3], points[3][4], points[3][5]);
         clefbg = new GLQuadTexture(texture[0], points[4][0], points[4][1], points[4][2], points[4][3], points[4][4], points[4][5]);
         clefbg2 = new GLQuadTexture(texture[0], points[5][0], points[5][1], points[5][2], points[5][3], points[5][4], points[5][5]);
+        noteName.clear();
         noteName.add(new GLQuadTexture(texture[0], points[6][0], points[6][1], points[6][2], points[6][3], points[6][4], points[6][5]));
         noteName.add(new GLQuadTexture(texture[0], points[7][0], points[7][1], points[7][2], points[7][3], points[7][4], points[7][5]));
         noteName.add(new GLQuadTexture(texture[0], points[8][0], points[8][1], points[8][2], points[8][3], points[8][4], points[8][5]));

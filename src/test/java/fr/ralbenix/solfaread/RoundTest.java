@@ -2,6 +2,7 @@ package fr.ralbenix.solfaread;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -146,6 +148,17 @@ public class RoundTest {
 		assertFalse(sounds().wasResourcePlayed(R.raw.coin));
 		assertFalse(sounds().wasResourcePlayed(R.raw.n00 + note));
 		assertFalse(app.getChopin().isBad(0));
+	}
+
+	@Test
+	public void aRecreatedSurfaceRebuildsTheSevenNoteNames() {
+		startRound(0);
+		List<?> names = ReflectionHelpers.getField(renderer, "noteName");
+		Object first = names.get(0);
+		// GLSurfaceView calls onSurfaceCreated again whenever its GL context was lost.
+		renderer.onSurfaceCreated(null, null);
+		assertEquals(7, names.size());
+		assertNotSame(first, names.get(0));
 	}
 
 	void startRound(int mode) {
