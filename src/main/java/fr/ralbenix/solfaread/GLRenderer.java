@@ -415,8 +415,6 @@ public class GLRenderer implements GLSurfaceView.Renderer {
             try { is.close(); } catch(IOException e) { }
         }
      	GLUtils.texImage2D(GL_TEXTURE_2D, 0, bmp, 0);
-        int iWidth = bmp.getWidth();
-        int iHeight = bmp.getHeight();
         // texImage2D has already copied the pixels into GL, so the bitmap is no longer needed.
         bmp.recycle();
         // Row order must match the indices used below. The seven noteName rows are added in order,
