@@ -46,15 +46,14 @@ public class MainActivity extends Activity {
 	      	    
 	    int gh = 200;				// graphic height in pixels
 	    // Pixels per millimetre times 0.8; at 160 dpi this gives 160 * 0.8 / 25.39 = 5 pixels.
-	    int mint = (int)(dpi * inchPart / itm);		// counter height
-	    int ct = mint;
+	    int ct = (int)(dpi * inchPart / itm);		// counter height
 	    int vgh = 50;				// visible graphic height
 	    int bw = 8;					// button width in mm
 	    if(getSharedPreferences("solfaread", MODE_PRIVATE).getBoolean("bigButtons", false))
 			bw = 15;
 	    int maxbw = 15;				// maximum button width in mm
 	    int margin = 5;				// in pixels
-	    int min = margin + margin;
+	    int margins = margin + margin;
 	    int numbtn = 7;				// doremi
 	    // Shrink buttons so seven fit across. At 480 dpi on 1080 px, 15 mm gives 7 * 283 + 40 >
 	    // 1080, so bw becomes 7.
@@ -66,7 +65,7 @@ public class MainActivity extends Activity {
 	    	gh += 2;
 	    // Then widen buttons one millimetre at a time while they still fit the height, the width
 	    // minus both margins, and maxbw.
-	    while((gh + margin + ct) + ((bw + 1) * dpi / itm) < h && (bw + 1) * dpi / itm * numbtn < w - min && bw < maxbw) {
+	    while((gh + margin + ct) + ((bw + 1) * dpi / itm) < h && (bw + 1) * dpi / itm * numbtn < w - margins && bw < maxbw) {
 	    	bw++;
 	    }
 	    	
