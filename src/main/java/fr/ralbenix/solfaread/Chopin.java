@@ -177,27 +177,27 @@ public class Chopin {
 	}
 	
 	public boolean isBad(int index) {
-		boolean bool = false;
+		boolean bad = false;
 
 		if(index >= 0 && index < notes.size())
-			bool = notes.get(index).bad;
+			bad = notes.get(index).bad;
 
-		return bool;
+		return bad;
 	}
 
 	/**
 	 * Returns false only for an out-of-range index. A wrong key marks the note bad.
 	 */
 	public boolean play(int key, int index) {
-		boolean bool = true;
+		boolean inQueue = true;
 		int note = getNote(index);
 
 		if(note > -1) {
-			// Shadows the field and holds the note name. For example, note 0 gives 5, and notes 2
+			// The note's name, as the keys number them. For example, note 0 gives 5, and notes 2
 			// and 9 give 0.
-			int clef = (((note % 7) + 5) % 7);
+			int name = (note % 7 + 5) % 7;
 
-			if(clef == key) {
+			if(name == key) {
 				if(soundPlayer != null)
 					soundPlayer.play(sounds.get(note), 0.5f, 0.5f, 1, 0, 1.0f);
 			} else {
@@ -206,9 +206,9 @@ public class Chopin {
 					soundPlayer.play(soundError, 0.5f, 0.5f, 1, 0, 1.0f);
 			}
 		} else {
-			bool = false;
+			inQueue = false;
 		}
 
-		return bool;
+		return inQueue;
 	}
 }
