@@ -34,7 +34,7 @@ public class GLQuadTexture extends GLObject {
 		// This matches the vertices below: y = 0 takes ey and y = height takes sy, so the region
 		// is flipped vertically. 12 floats take 48 bytes.
 		mTexCoord = ByteBuffer.allocateDirect(texCoord.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-		(mTexCoord.put(texCoord)).position(0);
+		mTexCoord.put(texCoord).position(0);
 
 		// Buffer for the quad vertices
 		float[] vertices = new float[] {
@@ -46,7 +46,7 @@ public class GLQuadTexture extends GLObject {
 				width, height, 0
 		};
 		mVertices = ByteBuffer.allocateDirect(vertices.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-		(mVertices.put(vertices)).position(0);
+		mVertices.put(vertices).position(0);
 	}
 
 	/**
